@@ -1,0 +1,215 @@
+package zenrelin.application;
+
+import zenrelin.network.EdgeBank;
+import zenrelin.network.EdgeBankPairwise;
+import zenrelin.network.NodeBank;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+public class MainFrame extends JFrame {
+/**
+ * janela principal: guarda a rede (nodes, edges) que as outras classes leem,
+ * o painel de desenho (GraphTask), o zoom e os menus
+ */
+
+	public static ArrayList<NodeBank> NodeList = new ArrayList<NodeBank>();
+	public static ArrayList<EdgeBank> EdgeList = new ArrayList<EdgeBank>();
+	public static ArrayList<EdgeBankPairwise> EdgeListPairwise = new ArrayList<EdgeBankPairwise>();
+	public static Hashtable keyNodeHash = new Hashtable(); // node ID -> posição em NodeList
+
+	private static boolean systemOpened;
+	private static float zoomInOut;
+	private static double pairwiseRange;
+	private static Rectangle2D dragArea;
+	private static GraphTask drawPanel;
+	private static JCheckBoxMenuItem directItem;
+	private static JCheckBoxMenuItem isoletedItem;
+	private static JCheckBoxMenuItem treeItem;
+	private Point2D dragStart;
+
+public MainFrame() {
+	super("zenrelin");
+	// uma janela nova começa sem rede aberta
+	NodeList.clear();
+	EdgeList.clear();
+	EdgeListPairwise.clear();
+	keyNodeHash.clear();
+	systemOpened = false;
+	zoomInOut = 1.0f;
+	pairwiseRange = 100.0;
+	dragArea = null;
+	drawPanel = new GraphTask();
+	drawPanel.setBackground(Color.WHITE);
+	getContentPane().add(drawPanel, BorderLayout.CENTER);
+
+	MouseAdapter mouse = new MouseAdapter() {
+		@Override
+		public void mousePressed(MouseEvent e) {
+			dragStart = e.getPoint();
+		}
+		@Override
+		public void mouseDragged(MouseEvent e) {
+			dragArea = new Rectangle2D.Double();
+			dragArea.setFrameFromDiagonal(dragStart, e.getPoint());
+			drawPanel.repaint();
+		}
+		@Override
+		public void mouseReleased(MouseEvent e) {
+			if (dragArea != null) {
+				for (NodeBank node : NodeList) {
+					if (dragArea.contains(node.getX(), node.getY())) node.setDestaque(true);
+				}
+				dragArea = null;
+				drawPanel.repaint();
+			}
+		}
+		@Override
+		public void mouseWheelMoved(MouseWheelEvent e) {
+			zoom(Integer.signum(e.getWheelRotation()), e.getX(), e.getY());
+		}
+	};
+	drawPanel.addMouseListener(mouse);
+	drawPanel.addMouseMotionListener(mouse);
+	drawPanel.addMouseWheelListener(mouse);
+
+	JMenuBar menuBar = new JMenuBar();
+	JMenu view = new JMenu("View");
+	directItem = addCheck(view, "Direction arrows", true);
+	isoletedItem = addCheck(view, "Isolated nodes", true);
+	treeItem = addCheck(view, "Edges of containers", false);
+	addItem(view, "Pairwise range...", e -> {
+		Double range = askNumber("Distance under which a pairwise similarity is drawn", pairwiseRange);
+		if (range != null) pairwiseRange = range;
+		drawPanel.repaint();
+	});
+	view.addSeparator();
+	addItem(view, "Zoom in", e -> zoom(-1, drawPanel.getWidth() / 2.0, drawPanel.getHeight() / 2.0));
+	addItem(view, "Zoom out", e -> zoom(1, drawPanel.getWidth() / 2.0, drawPanel.getHeight() / 2.0));
+	addItem(view, "Reset zoom", e -> resetZoom());
+	menuBar.add(view);
+	setJMenuBar(menuBar);
+
+	setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	setSize(800, 600);
+	setLocationRelativeTo(null);
+}
+
+public static void main(String[] args) {
+	SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
+}
+
+/********************************************************************************************************
+ * estado lido por GraphTask, NodeBank e LoadAttributes
+ *******************************************************************************************************/
+
+public static boolean isSystemOpened() {
+	return systemOpened;
+}
+
+public static Rectangle2D getViewArea() {
+	return drawPanel.getVisibleRect();
+}
+
+public static float getZoom() {
+	return zoomInOut;
+}
+
+public static boolean showDirect() {
+	return directItem.isSelected();
+}
+
+public static boolean showIsoleted() {
+	return isoletedItem.isSelected();
+}
+
+public static boolean isToShowTree() {
+	return treeItem.isSelected();
+}
+
+public static double getPairwiseRange() {
+	return pairwiseRange;
+}
+
+public static Rectangle2D getDragArea() {
+	return dragArea;
+}
+
+/********************************************************************************************************
+ * zoom: flip -1 aproxima, 1 afasta, em torno do ponto (focoX, focoY)
+ *******************************************************************************************************/
+
+public void zoom(int flip, double focoX, double focoY) {
+	Point2D[] pontos = getPontos();
+	new Zoom().setZoom(pontos, flip, focoX, focoY);
+	setPontos(pontos, zoomInOut * (1 - flip * 0.10f));
+}
+
+public void resetZoom() {
+	Point2D[] pontos = getPontos();
+	Zoom zoom = new Zoom();
+	zoom.resetZoom(pontos, zoomInOut, drawPanel.getWidth() / 2.0, drawPanel.getHeight() / 2.0);
+	zoom.setCenter(pontos, drawPanel.getWidth() / 2.0, drawPanel.getHeight() / 2.0);
+	setPontos(pontos, 1.0f);
+}
+
+private Point2D[] getPontos() {
+	Point2D[] pontos = new Point2D[NodeList.size()];
+	for (int i = 0; i < pontos.length; i++) {
+		pontos[i] = NodeList.get(i).getPoint();
+	}
+	return pontos;
+}
+
+// grava os pontos de volta nos nodes e guarda o novo fator de zoom
+private void setPontos(Point2D[] pontos, float zoomInOut) {
+	for (int i = 0; i < pontos.length; i++) {
+		NodeList.get(i).setNode((float) pontos[i].getX(), (float) pontos[i].getY());
+	}
+	MainFrame.zoomInOut = zoomInOut;
+	drawPanel.setZoom(zoomInOut);
+	drawPanel.repaint();
+}
+
+/********************************************************************************************************
+ * menus
+ *******************************************************************************************************/
+
+private void addItem(JMenu menu, String name, ActionListener action) {
+	JMenuItem item = new JMenuItem(name);
+	item.addActionListener(action);
+	menu.add(item);
+}
+
+private JCheckBoxMenuItem addCheck(JMenu menu, String name, boolean selected) {
+	JCheckBoxMenuItem item = new JCheckBoxMenuItem(name, selected);
+	item.addActionListener(e -> drawPanel.repaint());
+	menu.add(item);
+	return item;
+}
+
+// pergunta um número; null se cancelado, vazio ou não numérico
+private Double askNumber(String message, Object initial) {
+	try {
+		return Double.valueOf(JOptionPane.showInputDialog(this, message, initial).trim());
+	} catch (NullPointerException | NumberFormatException e) {
+		return null;
+	}
+}
+}
