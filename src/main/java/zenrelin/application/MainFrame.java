@@ -1,5 +1,7 @@
 package zenrelin.application;
 
+import zenrelin.io.FileOpen;
+import zenrelin.io.LoadData;
 import zenrelin.network.EdgeBank;
 import zenrelin.network.EdgeBankPairwise;
 import zenrelin.network.NodeBank;
@@ -90,6 +92,14 @@ public MainFrame() {
 	drawPanel.addMouseWheelListener(mouse);
 
 	JMenuBar menuBar = new JMenuBar();
+	JMenu file = new JMenu("File");
+	JMenu open = new JMenu("Open");
+	addItem(open, "Network (.dyn)", e -> openAction("default"));
+	addItem(open, "XGMML", e -> openAction("xgmml"));
+	addItem(open, "Edge list", e -> openAction("matrix"));
+	addItem(open, "Node list", e -> openAction("nodes"));
+	file.add(open);
+	menuBar.add(file);
 	JMenu view = new JMenu("View");
 	directItem = addCheck(view, "Direction arrows", true);
 	isoletedItem = addCheck(view, "Isolated nodes", true);
@@ -152,6 +162,22 @@ public static Rectangle2D getDragArea() {
 }
 
 /********************************************************************************************************
+ * File: fileType "default" (.dyn), "xgmml", "matrix" (edge list) or "nodes" (node list)
+ *******************************************************************************************************/
+
+public String openNetwork(String openAddress, String fileType) {
+	LoadData loader = new LoadData();
+	loader.inputAndGo(openAddress, fileType);
+	if (loader.getProgress().equals("endload")) {
+		EdgeListPairwise.clear();
+		if (loader.getBackgroundColor() != null) drawPanel.setBackground(loader.getBackgroundColor());
+		systemOpened = true;
+		setZoomFactor(1.0f);
+	}
+	return loader.getProgress();
+}
+
+/********************************************************************************************************
  * zoom: flip -1 aproxima, 1 afasta, em torno do ponto (focoX, focoY)
  *******************************************************************************************************/
 
@@ -182,6 +208,11 @@ private void setPontos(Point2D[] pontos, float zoomInOut) {
 	for (int i = 0; i < pontos.length; i++) {
 		NodeList.get(i).setNode((float) pontos[i].getX(), (float) pontos[i].getY());
 	}
+	setZoomFactor(zoomInOut);
+}
+
+// guarda o fator de zoom e redesenha
+private void setZoomFactor(float zoomInOut) {
 	MainFrame.zoomInOut = zoomInOut;
 	drawPanel.setZoom(zoomInOut);
 	drawPanel.repaint();
@@ -190,6 +221,20 @@ private void setPontos(Point2D[] pontos, float zoomInOut) {
 /********************************************************************************************************
  * menus
  *******************************************************************************************************/
+
+private void openAction(String fileType) {
+	FileOpen dialog = new FileOpen();
+	dialog.inputAndGo(fileType);
+	dialog.dispose();
+	if (dialog.getBandeira()) report(dialog.getArquivo(), openNetwork(dialog.getArquivo(), fileType));
+}
+
+// a file that could not be read or written brings an error message
+private void report(String address, String progress) {
+	if (progress.equals("halt")) {
+		JOptionPane.showMessageDialog(this, address + " could not be read or written", "ERROR", JOptionPane.ERROR_MESSAGE);
+	}
+}
 
 private void addItem(JMenu menu, String name, ActionListener action) {
 	JMenuItem item = new JMenuItem(name);
