@@ -1,7 +1,10 @@
 package zenrelin.application;
 
+import zenrelin.io.ExportImage;
 import zenrelin.io.FileOpen;
+import zenrelin.io.FileSave;
 import zenrelin.io.LoadData;
+import zenrelin.io.SaveData;
 import zenrelin.network.EdgeBank;
 import zenrelin.network.EdgeBankPairwise;
 import zenrelin.network.NodeBank;
@@ -45,6 +48,7 @@ public class MainFrame extends JFrame {
 	private static JCheckBoxMenuItem isoletedItem;
 	private static JCheckBoxMenuItem treeItem;
 	private Point2D dragStart;
+	private final SaveData saver = new SaveData();
 
 public MainFrame() {
 	super("zenrelin");
@@ -99,6 +103,19 @@ public MainFrame() {
 	addItem(open, "Edge list", e -> openAction("matrix"));
 	addItem(open, "Node list", e -> openAction("nodes"));
 	file.add(open);
+	JMenu save = new JMenu("Save as");
+	String[][] saveTypes = {{"default", "Network (.dyn)"}, {"xgmml", "XGMML"}, {"sqrMatrix", "Edge list, both directions"},
+			{"uniqueLinks", "Edge list"}, {"nodeIDs", "Node list"}, {"clusters", "Nodes and clusters"}, {"medusa", "Medusa"},
+			{"pajek", "Pajek"}, {"graphviz", "Graphviz"}, {"biolayout", "BioLayout"}};
+	for (String[] type : saveTypes) {
+		addItem(save, type[1], e -> saveAction(type[0], false));
+	}
+	file.add(save);
+	JMenu export = new JMenu("Export image");
+	for (String type : new String[] {"eps", "bmp", "jpg", "png", "gif", "pdf"}) {
+		addItem(export, type.toUpperCase(), e -> saveAction(type, true));
+	}
+	file.add(export);
 	menuBar.add(file);
 	JMenu view = new JMenu("View");
 	directItem = addCheck(view, "Direction arrows", true);
@@ -177,6 +194,20 @@ public String openNetwork(String openAddress, String fileType) {
 	return loader.getProgress();
 }
 
+// fileType: "default", "xgmml", "sqrMatrix", "uniqueLinks", "nodeIDs", "clusters", "medusa", "pajek", "graphviz" or "biolayout"
+public String saveNetwork(String saveAddress, String fileType) {
+	saver.inputAndGo(saveAddress, fileType, NodeList, EdgeList, drawPanel.getWidth() / 2f, drawPanel.getHeight() / 2f,
+			zoomInOut, drawPanel.getBackground());
+	return saver.getProgress();
+}
+
+// fileType: "eps", "bmp", "jpg", "png", "gif" or "pdf"
+public String exportImage(String saveAddress, String fileType) {
+	ExportImage exporter = new ExportImage();
+	exporter.inputAndGo(drawPanel, 1.0, saveAddress, fileType);
+	return exporter.getProgress();
+}
+
 /********************************************************************************************************
  * zoom: flip -1 aproxima, 1 afasta, em torno do ponto (focoX, focoY)
  *******************************************************************************************************/
@@ -227,6 +258,16 @@ private void openAction(String fileType) {
 	dialog.inputAndGo(fileType);
 	dialog.dispose();
 	if (dialog.getBandeira()) report(dialog.getArquivo(), openNetwork(dialog.getArquivo(), fileType));
+}
+
+private void saveAction(String fileType, boolean image) {
+	FileSave dialog = new FileSave();
+	dialog.inputAndGo(fileType);
+	dialog.dispose();
+	if (dialog.getBandeira()) {
+		String saveAddress = dialog.getArquivo();
+		report(saveAddress, image ? exportImage(saveAddress, fileType) : saveNetwork(saveAddress, fileType));
+	}
 }
 
 // a file that could not be read or written brings an error message

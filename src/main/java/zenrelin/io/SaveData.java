@@ -93,8 +93,8 @@ public class SaveData {
     // Processamento das rotinas de salvamento ------------------------------------------------------------
     //////////////////////////////////////////////
     public void dataClear(){
-        NodeList.clear();
-        EdgeList.clear();
+        NodeList = new ArrayList<NodeBank>(); // não limpa as listas da chamada anterior, que são as da rede aberta
+        EdgeList = new ArrayList<EdgeBank>();
         saveAddress = null;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import zenrelin.io.SaveData;
 import zenrelin.network.EdgeBank;
 import zenrelin.network.EdgeBankPairwise;
 import zenrelin.network.NodeBank;
@@ -60,7 +59,7 @@ public class OpenNetworkTest extends WindowTest {
     }
 
     @Test
-    public void dynAndXgmmlSavedBySaveDataReadBack() throws Exception {
+    public void dynAndXgmmlSavedReadBack() throws Exception {
         frame.openNetwork(file("edges.txt", "A B", "B C"), "matrix");
         NodeBank a = MainFrame.NodeList.get(0);
         a.setAliases("alpha");
@@ -87,7 +86,8 @@ public class OpenNetworkTest extends WindowTest {
 
         for (String type : new String[] {"default", "xgmml"}) {
             String path = folder.getRoot().getPath() + "/saved." + (type.equals("default") ? "dyn" : type);
-            new SaveData().inputAndGo(path, type, MainFrame.NodeList, MainFrame.EdgeList, 0f, 0f, 1f, background);
+            panel.setBackground(background);
+            assertEquals("endload", frame.saveNetwork(path, type));
             panel.setBackground(Color.WHITE);
             float x = a.getXtoSave(), y = a.getYtoSave();
 
