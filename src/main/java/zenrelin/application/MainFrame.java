@@ -1,10 +1,13 @@
 package zenrelin.application;
 
+import zenrelin.cluster.ClusteringInterface;
 import zenrelin.io.ExportImage;
 import zenrelin.io.FileOpen;
 import zenrelin.io.FileSave;
 import zenrelin.io.LoadData;
 import zenrelin.io.SaveData;
+import zenrelin.layout.JGraphAlgorithms;
+import zenrelin.layout.JungAlgorithms;
 import zenrelin.network.EdgeBank;
 import zenrelin.network.EdgeBankPairwise;
 import zenrelin.network.NodeBank;
@@ -19,6 +22,8 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Set;
+import java.util.Vector;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
@@ -47,6 +52,7 @@ public class MainFrame extends JFrame {
 	private static JCheckBoxMenuItem directItem;
 	private static JCheckBoxMenuItem isoletedItem;
 	private static JCheckBoxMenuItem treeItem;
+	private static final int KM_ITERATIONS = 100;
 	private Point2D dragStart;
 	private final SaveData saver = new SaveData();
 
@@ -117,6 +123,29 @@ public MainFrame() {
 	}
 	file.add(export);
 	menuBar.add(file);
+	JMenu layout = new JMenu("Layout");
+	String[] jgraphLayouts = {"Organic", "Circle", "Compact tree", "Hierarchical"};
+	for (int tipo = 0; tipo < jgraphLayouts.length; tipo++) {
+		final int t = tipo;
+		addItem(layout, jgraphLayouts[tipo], e -> layoutNetwork(false, t));
+	}
+	layout.addSeparator();
+	String[] jungLayouts = {"Circle (JUNG)", "Kamada-Kawai", "Fruchterman-Reingold", "Spring"};
+	for (int tipo = 0; tipo < jungLayouts.length; tipo++) {
+		final int t = tipo;
+		addItem(layout, jungLayouts[tipo], e -> layoutNetwork(true, t));
+	}
+	menuBar.add(layout);
+	JMenu cluster = new JMenu("Cluster");
+	addItem(cluster, "K-means...", e -> {
+		Double clusters = askNumber("Number of clusters", 2);
+		if (clusters != null && clusters >= 1) clusterKMeans(clusters.intValue());
+	});
+	addItem(cluster, "Edge betweenness...", e -> {
+		Double edgesRemoved = askNumber("Number of edges to remove", 1);
+		if (edgesRemoved != null && edgesRemoved >= 0 && edgesRemoved <= EdgeList.size()) clusterEdgeBetweenness(edgesRemoved.intValue());
+	});
+	menuBar.add(cluster);
 	JMenu view = new JMenu("View");
 	directItem = addCheck(view, "Direction arrows", true);
 	isoletedItem = addCheck(view, "Isolated nodes", true);
@@ -206,6 +235,61 @@ public String exportImage(String saveAddress, String fileType) {
 	ExportImage exporter = new ExportImage();
 	exporter.inputAndGo(drawPanel, 1.0, saveAddress, fileType);
 	return exporter.getProgress();
+}
+
+/********************************************************************************************************
+ * Layout: JGraphAlgorithms (jung false) or JungAlgorithms (jung true), tipo 0 to 3
+ *******************************************************************************************************/
+
+public void layoutNetwork(boolean jung, int tipo) {
+	Point2D[] pontos;
+	if (jung) {
+		JungAlgorithms algorithms = new JungAlgorithms();
+		algorithms.inputArray(NodeList, EdgeList, tipo, drawPanel.getWidth(), drawPanel.getHeight());
+		pontos = algorithms.getArrayPontos();
+	} else {
+		JGraphAlgorithms algorithms = new JGraphAlgorithms();
+		algorithms.inputArray(NodeList, EdgeList, tipo, drawPanel.getWidth(), drawPanel.getHeight());
+		pontos = algorithms.getArrayPontos();
+	}
+	if (pontos != null) { // sem edges nada é calculado
+		for (int i = 0; i < pontos.length; i++) {
+			NodeList.get(i).setNodeToSave((float) pontos[i].getX(), (float) pontos[i].getY());
+		}
+		setPontos(pontos, 1.0f);
+	}
+}
+
+/********************************************************************************************************
+ * Cluster: each node takes the number of its cluster (and its colour)
+ *******************************************************************************************************/
+
+public void clusterKMeans(int clusters) {
+	ClusteringInterface clustering = new ClusteringInterface();
+	clustering.inputAndGoKM(new Vector(NodeList), clusters, KM_ITERATIONS);
+	Vector[] output = clustering.getKMCluster();
+	for (int c = 0; c < output.length; c++) {
+		for (Object node : output[c]) {
+			((NodeBank) node).assignClusterID(c, clusters);
+		}
+	}
+	drawPanel.repaint();
+}
+
+public void clusterEdgeBetweenness(int edgesRemoved) {
+	ClusteringInterface clustering = new ClusteringInterface();
+	clustering.inputAndGoEB(NodeList, EdgeList, edgesRemoved);
+	Set<Set<Integer>> sets = clustering.getEBCluster();
+	if (sets != null) { // sem edges nada é calculado
+		int c = 0;
+		for (Set<Integer> set : sets) {
+			for (int node : set) {
+				NodeList.get(node).assignClusterID(c, sets.size());
+			}
+			c++;
+		}
+	}
+	drawPanel.repaint();
 }
 
 /********************************************************************************************************

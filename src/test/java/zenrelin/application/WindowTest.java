@@ -11,28 +11,47 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
-/** Opens the main window before each test (it needs a display: run under xvfb-run) and closes it after. */
+/**
+ * Opens the main window before each test (it needs a display: run under xvfb-run) and closes it after.
+ * Each test runs on the event dispatch thread, as the menu actions do.
+ */
 public abstract class WindowTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @Rule
+    public TestRule onEventThread = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            Throwable[] thrown = new Throwable[1];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    base.evaluate();
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            });
+            if (thrown[0] != null) throw thrown[0];
+        }
+    };
+
     protected MainFrame frame;
     protected GraphTask panel;
 
     @Before
-    public void openWindow() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            frame = new MainFrame();
-            frame.setVisible(true);
-        });
+    public void openWindow() {
+        frame = new MainFrame();
+        frame.setVisible(true);
         panel = (GraphTask) frame.getContentPane().getComponent(0);
     }
 
     @After
-    public void closeWindow() throws Exception {
-        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    public void closeWindow() {
+        frame.dispose();
     }
 
     /** Writes the lines to a new file in the test's folder and gives its path. */
