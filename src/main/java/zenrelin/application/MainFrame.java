@@ -4,6 +4,7 @@ import zenrelin.cluster.ClusteringInterface;
 import zenrelin.io.ExportImage;
 import zenrelin.io.FileOpen;
 import zenrelin.io.FileSave;
+import zenrelin.io.LoadAttributes;
 import zenrelin.io.LoadData;
 import zenrelin.io.SaveData;
 import zenrelin.layout.JGraphAlgorithms;
@@ -104,10 +105,10 @@ public MainFrame() {
 	JMenuBar menuBar = new JMenuBar();
 	JMenu file = new JMenu("File");
 	JMenu open = new JMenu("Open");
-	addItem(open, "Network (.dyn)", e -> openAction("default"));
-	addItem(open, "XGMML", e -> openAction("xgmml"));
-	addItem(open, "Edge list", e -> openAction("matrix"));
-	addItem(open, "Node list", e -> openAction("nodes"));
+	addItem(open, "Network (.dyn)", e -> openAction("default", null));
+	addItem(open, "XGMML", e -> openAction("xgmml", null));
+	addItem(open, "Edge list", e -> openAction("matrix", null));
+	addItem(open, "Node list", e -> openAction("nodes", null));
 	file.add(open);
 	JMenu save = new JMenu("Save as");
 	String[][] saveTypes = {{"default", "Network (.dyn)"}, {"xgmml", "XGMML"}, {"sqrMatrix", "Edge list, both directions"},
@@ -146,6 +147,13 @@ public MainFrame() {
 		if (edgesRemoved != null && edgesRemoved >= 0 && edgesRemoved <= EdgeList.size()) clusterEdgeBetweenness(edgesRemoved.intValue());
 	});
 	menuBar.add(cluster);
+	JMenu attributes = new JMenu("Attributes");
+	addItem(attributes, "Node attributes", e -> openAction("nodeatt", "nodeAtt"));
+	addItem(attributes, "Edge attributes", e -> openAction("edgeatt", "edgeAtt"));
+	addItem(attributes, "Edge weights", e -> openAction("edgeatt", "edgeWeight"));
+	addItem(attributes, "Pairwise similarity", e -> openAction("pairwiseSim", "pairwiseSim"));
+	addItem(attributes, "Time course", e -> openAction("timeCourse", "timeCourse"));
+	menuBar.add(attributes);
 	JMenu view = new JMenu("View");
 	directItem = addCheck(view, "Direction arrows", true);
 	isoletedItem = addCheck(view, "Isolated nodes", true);
@@ -159,6 +167,12 @@ public MainFrame() {
 	addItem(view, "Zoom in", e -> zoom(-1, drawPanel.getWidth() / 2.0, drawPanel.getHeight() / 2.0));
 	addItem(view, "Zoom out", e -> zoom(1, drawPanel.getWidth() / 2.0, drawPanel.getHeight() / 2.0));
 	addItem(view, "Reset zoom", e -> resetZoom());
+	view.addSeparator();
+	addItem(view, "Time point...", e -> {
+		Double time = askNumber("Time point", 0);
+		if (time != null) setTimePoint(time.intValue());
+	});
+	addItem(view, "Reset time course", e -> resetTimeCourse());
 	menuBar.add(view);
 	setJMenuBar(menuBar);
 
@@ -235,6 +249,65 @@ public String exportImage(String saveAddress, String fileType) {
 	ExportImage exporter = new ExportImage();
 	exporter.inputAndGo(drawPanel, 1.0, saveAddress, fileType);
 	return exporter.getProgress();
+}
+
+/********************************************************************************************************
+ * Attributes: attrType "nodeAtt", "edgeAtt", "edgeWeight", "pairwiseSim" or "timeCourse"
+ *******************************************************************************************************/
+
+public String loadAttributes(String openAddress, String attrType) {
+	LoadAttributes loader = new LoadAttributes();
+	loader.inputAndGo(openAddress, attrType);
+	if (loader.getProgress().equals("endload")) {
+		if (attrType.equals("pairwiseSim")) EdgeListPairwise = loader.getNewEdgeBank();
+		if (attrType.equals("timeCourse")) addNewLinks(loader);
+		drawPanel.repaint();
+	}
+	return loader.getProgress();
+}
+
+// each pair that the time course gives as a new link becomes one virtual edge, with all its time points
+private void addNewLinks(LoadAttributes loader) {
+	Hashtable<String, EdgeBank> newLinks = new Hashtable<String, EdgeBank>();
+	for (int i = 0; i < loader.getNewLinksIDsA().size(); i++) {
+		int a = loader.getNewLinksIDsA().get(i);
+		int b = loader.getNewLinksIDsB().get(i);
+		String pair = Math.min(a, b) + "\t" + Math.max(a, b);
+		EdgeBank edge = newLinks.get(pair);
+		if (edge == null) {
+			edge = new EdgeBank(a, b);
+			edge.marcarComoLinkVirtual();
+			EdgeList.add(edge);
+			NodeList.get(a).addParceiro(b);
+			NodeList.get(b).addParceiro(a);
+			newLinks.put(pair, edge);
+		}
+		edge.loadTimeVector(loader.getNewEdgeAtt().get(i), loader.getNewEdgeAttSuppl().get(i));
+	}
+}
+
+// edges with no record at this time point are hidden, the others show their direction
+public void setTimePoint(int time) {
+	for (EdgeBank edge : EdgeList) {
+		edge.setTimeCourse(time);
+	}
+	drawPanel.repaint();
+}
+
+// clears the time points and removes the virtual links, with their partner entries
+public void resetTimeCourse() {
+	for (EdgeBank edge : EdgeList) {
+		edge.resetTimeCourse();
+	}
+	EdgeList.removeIf(EdgeBank::isLinkVirtual);
+	for (NodeBank node : NodeList) {
+		node.resetParceiros();
+	}
+	for (EdgeBank edge : EdgeList) {
+		NodeList.get(edge.getA()).addParceiro(edge.getB());
+		NodeList.get(edge.getB()).addParceiro(edge.getA());
+	}
+	drawPanel.repaint();
 }
 
 /********************************************************************************************************
@@ -337,11 +410,15 @@ private void setZoomFactor(float zoomInOut) {
  * menus
  *******************************************************************************************************/
 
-private void openAction(String fileType) {
+// attrType null: a network
+private void openAction(String fileType, String attrType) {
 	FileOpen dialog = new FileOpen();
 	dialog.inputAndGo(fileType);
 	dialog.dispose();
-	if (dialog.getBandeira()) report(dialog.getArquivo(), openNetwork(dialog.getArquivo(), fileType));
+	if (dialog.getBandeira()) {
+		String openAddress = dialog.getArquivo();
+		report(openAddress, attrType == null ? openNetwork(openAddress, fileType) : loadAttributes(openAddress, attrType));
+	}
 }
 
 private void saveAction(String fileType, boolean image) {

@@ -366,6 +366,7 @@ public class LoadAttributes {
 			att = loadAttValueSuppl.get(i);
 			int attSuppl = (int)att;
 	
+			int depositosAntes = numDepositos;
 			int size = MainFrame.EdgeList.size(); 
 			for ( int j = 0; j < size; j++) {  // read through edge list
 				EdgeBank edgeAccount = MainFrame.EdgeList.get(j);
@@ -384,7 +385,8 @@ public class LoadAttributes {
 					else edgeAccount.loadTimeVector(addAtt, attSuppl);										
 					numDepositos += 1;										
 				}
-				else {
+			}
+			if (numDepositos == depositosAntes) { // no edge matches this pair: a new link
 					if ( attSuppl >= 0 && attSuppl <= 3 ) {  
 						newLinksIDsA.add(depositoA);
 						newLinksIDsB.add(depositoB);
@@ -399,7 +401,6 @@ public class LoadAttributes {
 					}
 					numDepositos += 1;						
 				}
-			}
 		}
 	}
 	
