@@ -122,7 +122,11 @@ public class LoadData {
  *******************************************************************************************************/
 
 	private void readXgmml(InputStream in) throws IOException, JDOMException {
-		Document doc = new SAXBuilder().build(in);
+		SAXBuilder builder = new SAXBuilder();
+		builder.setExpandEntities(false); // no external entity, DTD or parameter entity is read
+		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		Document doc = builder.build(in);
 		in.close();
 		Element graph = doc.getRootElement();
 		Namespace ns = graph.getNamespace();

@@ -59,6 +59,17 @@ public class OpenNetworkTest extends WindowTest {
     }
 
     @Test
+    public void xgmmlReadsNoExternalDtdOrEntity() throws Exception {
+        String missing = folder.getRoot().toURI() + "missing";
+        String path = file("doctype.xgmml", "<?xml version=\"1.0\"?>",
+                "<!DOCTYPE graph SYSTEM \"" + missing + ".dtd\" [<!ENTITY note SYSTEM \"" + missing + ".txt\">]>",
+                "<graph xmlns=\"http://www.cs.rpi.edu/XGMML\"><node label=\"A\" id=\"0\">&note;<graphics type=\"ELLIPSE\""
+                        + " x=\"1\" y=\"2\" fill=\"#ff0000\" width=\"1\" outline=\"#000000\"/></node></graph>");
+        assertEquals("endload", frame.openNetwork(path, "xgmml"));
+        assertEquals("A", MainFrame.NodeList.get(0).getNodeID());
+    }
+
+    @Test
     public void dynAndXgmmlSavedReadBack() throws Exception {
         frame.openNetwork(file("edges.txt", "A B", "B C"), "matrix");
         NodeBank a = MainFrame.NodeList.get(0);
