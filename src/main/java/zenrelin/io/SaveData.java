@@ -263,10 +263,11 @@ public class SaveData {
             int a = edgeAccount.getA();
             int b = edgeAccount.getB();
 
-            String nodeA = NodeList.get(a).getNodeID();
-            String nodeB = NodeList.get(b).getNodeID();
+            // IDs entre aspas, com \ e " escapados
+            String nodeA = NodeList.get(a).getNodeID().replace("\\", "\\\\").replace("\"", "\\\"");
+            String nodeB = NodeList.get(b).getNodeID().replace("\\", "\\\\").replace("\"", "\\\"");
 
-            out.write( nodeA + " -> " + nodeB + ";" );
+            out.write( "\"" + nodeA + "\" -> \"" + nodeB + "\";" );
             out.newLine();
         }
         
@@ -420,6 +421,7 @@ public class SaveData {
             zout = null;
 
         } catch (IOException ioe) {
+            throw ioe; // inputAndGo marca a falha (halt)
         } finally {
             try { if (fin != null) { fin.close(); } if (fout != null) { fout.close(); } } catch (IOException ioe) { }
         }

@@ -51,7 +51,7 @@ public class SaveAndExportTest extends WindowTest {
         assertTrue(medusa.get(6).startsWith("C\t30.0\t60.0\tc "));
         assertEquals(Arrays.asList("*Vertices\t3", "1\t\"A\"\t10.0\t20.0", "2\t\"B\"\t20.0\t40.0", "3\t\"C\"\t30.0\t60.0",
                 "*Edges", "1\t2\t1", "2\t3\t1"), save("pajek", "pajek"));
-        assertEquals(Arrays.asList("digraph G {", "A -> B;", "B -> C;", "}"), save("graphviz", "dot"));
+        assertEquals(Arrays.asList("digraph G {", "\"A\" -> \"B\";", "\"B\" -> \"C\";", "}"), save("graphviz", "dot"));
         assertEquals(Arrays.asList("\"A\"\t\"B\"", "\"B\"\t\"C\"", "//NODECOORD\t\"A\"\t10.0\t20.0\t0.0", "//NODESIZE\t\"A\"\t5.0"),
                 save("biolayout", "bio.layout").subList(0, 4));
 
@@ -64,6 +64,8 @@ public class SaveAndExportTest extends WindowTest {
         ZipInputStream dyn = new ZipInputStream(new FileInputStream(folder.getRoot().getPath() + "/net.dyn"));
         assertNotNull(dyn.getNextEntry());
         assertTrue(new String(dyn.readAllBytes(), StandardCharsets.UTF_8).contains("<node label=\"C\" id=\"2\">"));
+        // a .dyn that can't be written is a failure
+        assertEquals("halt", frame.saveNetwork(folder.getRoot().getPath() + "/missing/net", "default"));
         // the saves one after another leave the network on screen as it was
         assertEquals(3, MainFrame.NodeList.size());
         assertEquals(2, MainFrame.EdgeList.size());
