@@ -110,6 +110,10 @@ public class LoadAttributes {
 		this.loadIDsB.clear();
 		this.loadAttValue.clear();
 		this.loadAttValueSuppl.clear();
+		this.newLinksIDsA.clear();
+		this.newLinksIDsB.clear();
+		this.newLinksAtt.clear();
+		this.newLinksAttSuppl.clear();
 		this.topAttValue = -1000000;
 		this.botAttValue = 1000000;
 		this.numDepositos = 0;

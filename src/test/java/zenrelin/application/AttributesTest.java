@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import zenrelin.io.LoadAttributes;
 import zenrelin.network.EdgeBank;
 import zenrelin.network.NodeBank;
 
@@ -98,5 +99,12 @@ public class AttributesTest extends WindowTest {
         assertEquals(Arrays.asList(1), node("A").getParceiros());
         assertEquals(Arrays.asList(2), node("D").getParceiros());
         assertEquals(Arrays.asList(0, 2), node("B").getParceiros());
+
+        // a second file on the same loader gives only its own new links
+        LoadAttributes loader = new LoadAttributes();
+        loader.inputAndGo(file("time1.txt", "A C 1"), "timeCourse");
+        loader.inputAndGo(file("time2.txt", "B D 1"), "timeCourse");
+        assertEquals(Arrays.asList(1), loader.getNewLinksIDsA());
+        assertEquals(Arrays.asList(3), loader.getNewLinksIDsB());
     }
 }
