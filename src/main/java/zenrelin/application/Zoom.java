@@ -58,7 +58,7 @@ public class Zoom {
 
 	public Point2D[] setCenter(Point2D[] pontos, double focoX, double focoY) {
 		double x, y, centroX, centroY;
-		double xMax = 0, yMax = 0, xMin = 100000000, yMin = 100000000;
+		double xMax = -100000000, yMax = -100000000, xMin = 100000000, yMin = 100000000;
 	
 		for (int i = 0; i < pontos.length; i++) { //	OBTER O CENTRO DO DESENHO
 			x = pontos[i].getX();
