@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class NestedSgenes {
 
-    protected static ArrayList<Integer> sGeneVector;
+    protected ArrayList<Integer> sGeneVector;
     private final String sgeneID;
     private int numDeposits;
 
