@@ -408,7 +408,7 @@ private Shape getContainer(ArrayList components){
 			path.lineTo(nodeAccount.getX(),nodeAccount.getY());
 		}
 	}
-	path.closePath();
+	if (flagMove==1) path.closePath(); // sem moveTo não há caminho a fechar
 	Rectangle2D rr = path.getBounds2D();
 	return rr;
 }
@@ -491,7 +491,7 @@ private Shape getContainerOLD(ArrayList components, float xCentre, float yCentre
 			path.curveTo(x1, y1, x2,y2, x3,y3);
 		}
 	}
-	path.closePath();
+	if (flagMove==1) path.closePath();
 	return path;
 }
 }

@@ -344,6 +344,7 @@ private double nestedVelox = 0;
 
         float containerX = 0;
         float containerY = 0;
+        if (containerComponentsList.size() == 0) return; // sem componentes o container fica onde está
 
         for (int k = 0; k < containerComponentsList.size(); k++) {
             int nestedNode = containerComponentsList.get(k).intValue();
@@ -836,8 +837,8 @@ private double nestedVelox = 0;
             }
         }
         
-        estimatedComponetsSize /= cont;
-        p0.closePath();
+        if (cont > 0) estimatedComponetsSize /= cont;
+        if (flagMove == 1) p0.closePath(); // sem moveTo não há caminho a fechar
         componentsRectangle = p0.getBounds2D();       
         double estimatedContainerSize = Math.max( componentsRectangle.getHeight(), componentsRectangle.getWidth() );
         

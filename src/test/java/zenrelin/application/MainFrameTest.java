@@ -60,6 +60,27 @@ public class MainFrameTest extends WindowTest {
         assertEquals(200f, b.getX() - a.getX(), 1e-2);
         assertEquals(panel.getWidth() / 2f, (a.getX() + b.getX()) / 2, 1e-2);
         assertEquals(panel.getHeight() / 2f, a.getY(), 1e-2);
+
+        // a drawing wholly at negative coordinates is centred too
+        a.setNode(-300, -200);
+        b.setNode(-100, -50);
+        frame.resetZoom();
+        assertEquals(panel.getWidth() / 2f, (a.getX() + b.getX()) / 2, 1e-2);
+        assertEquals(panel.getHeight() / 2f, (a.getY() + b.getY()) / 2, 1e-2);
+    }
+
+    @Test
+    public void containerWithNoComponentOfItsOwnKeepsNumbers() {
+        NodeBank box = node("box", 50, 60);
+        box.setContainer(true);
+        box.updateContainer();
+        assertEquals(50f, box.getX(), 0f);
+        assertEquals(60f, box.getY(), 0f);
+        node("loose", 200, 100);
+        box.addContainerComponent(1);
+        box.updateContainer();
+        assertEquals(200f, box.getX(), 0f);
+        assertFalse(Float.isNaN(box.getNodeSize()));
     }
 
     @Test
