@@ -36,7 +36,7 @@ public class GraphTask extends JPanel {
 	private NodeBank nodeAccount = null; // classe que contem as informações de um nó
 	private EdgeBank edgeAccount = null; //classe que contem as informações de uma edge
 	private EdgeBankPairwise pairwiseAccount;
-	private float zoomInOut = (float)1.0; // nivel inicial do zoom
+	private float zoomInOut = 1.0f; // nivel inicial do zoom
 	private float xHead;
 	private float yHead;
 	
@@ -78,8 +78,8 @@ protected void paintComponent(Graphics g) {
 					 float macY = yA - nodeAccount.getH()/2.0f*zoomInOut;
 					 float macW = macX + nodeAccount.getW()*zoomInOut;
 					 float macH = macY + nodeAccount.getH()*zoomInOut;
-					 GradientPaint MACwhiteToColor = new GradientPaint((float)macX, (float)macY, Color.WHITE, (float)macW, (float)macH, nodeAccount.getNodeColor());
-					 g2.setPaint(MACwhiteToColor);
+					 GradientPaint whiteToColor = new GradientPaint(macX, macY, Color.WHITE, macW, macH, nodeAccount.getNodeColor());
+					 g2.setPaint(whiteToColor);
 				 } else {
 					 g2.setColor(nodeAccount.getNodeColor());
 				 }
@@ -100,8 +100,6 @@ protected void paintComponent(Graphics g) {
 	 //desenha edges
 	Line2D.Float edgeline=new Line2D.Float();
 	int size = MainFrame.EdgeList.size();
-	edgeline=new Line2D.Float();
-	 size = MainFrame.EdgeList.size();
 	for (i = 0;i< size ; i++) {
 			edgeAccount = MainFrame.EdgeList.get(i);
 			if (edgeAccount.isToHideEdge()==false) {
@@ -174,15 +172,15 @@ protected void paintComponent(Graphics g) {
 							float macY = yA - nodeAccount.getH()/2.0f*zoomInOut;
 							float macW = macX + nodeAccount.getW()*zoomInOut;
 							float macH = macY + nodeAccount.getH()*zoomInOut;
-							GradientPaint MACwhiteToColor = new GradientPaint((float)macX, (float)macY, Color.WHITE, (float)macW, (float)macH, nodeAccount.getNodeColor());
-							g2.setPaint(MACwhiteToColor);
+							GradientPaint whiteToColor = new GradientPaint(macX, macY, Color.WHITE, macW, macH, nodeAccount.getNodeColor());
+							g2.setPaint(whiteToColor);
 						} else {
 							float macX = xA - nodeAccount.getW()/2.0f*zoomInOut;
 							float macY = yA - nodeAccount.getH()/2.0f*zoomInOut;
 							float macW = macX + nodeAccount.getW()*zoomInOut;
 							float macH = macY + nodeAccount.getH()*zoomInOut;
-							GradientPaint MACwhiteToColor = new GradientPaint((float)macX, (float)macY, Color.WHITE, (float)macW, (float)macH, nodeAccount.getNodeColor());
-							g2.setPaint(MACwhiteToColor);
+							GradientPaint whiteToColor = new GradientPaint(macX, macY, Color.WHITE, macW, macH, nodeAccount.getNodeColor());
+							g2.setPaint(whiteToColor);
 						}
 					} else {
 						g2.setColor(nodeAccount.getNodeColor());
@@ -330,22 +328,21 @@ private Stroke setLineType (float lineWidth, String type) {
  */
 	//ajusta a espessura da linha ao zoom
 	float size = lineWidth * zoomInOut;
-	String shapeType = type;
 	Stroke line = null;
-	if (shapeType.equals("LONG_DASH")) {
+	if (type.equals("LONG_DASH")) {
 		float dash[] = {size*8.0f};
 	    line = new BasicStroke(size, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL, 10.0f, dash, 0.0f);
 	}
 
-	if (shapeType.equals("SOLID")) { //traço solido
+	if (type.equals("SOLID")) { //traço solido
 		line = new BasicStroke(size);
 	}
 
-	if (shapeType.equals("DOTTED")) {
+	if (type.equals("DOTTED")) {
 		float dot[] = {size*1.0f,size*4.0f};  //hard Dot
 	    line = new BasicStroke(size, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL, 10.0f, dot, 0.0f);
 	}
-	if (shapeType.equals("DOTTED_SHORT")) {
+	if (type.equals("DOTTED_SHORT")) {
 		float dot[] = {size*0.1f, size*4.0f};  //hard dot
 	    line = new BasicStroke(size,BasicStroke.CAP_ROUND,BasicStroke.JOIN_BEVEL , 10.0F, dot,0.0f);
 	}
