@@ -297,10 +297,10 @@ private double nestedVelox = 0;
         double estimatedSize = getContainerSize(this.containerComponentsList);
         
         // grows the container by a temperature-dependent step while it is smaller than the cutoff ratio
-        float fatorSarado = (float)(this.nodeSize / estimatedSize);
+        float fatorTamanho = (float)(this.nodeSize / estimatedSize);
         float cutoff = 1.2f;
         float fatorDelta = (float)(0.01 * temperature);
-        if(fatorSarado < cutoff){ 
+        if(fatorTamanho < cutoff){ 
            setNodeSizeScale( 1+ fatorDelta );
         }   
     }      
@@ -441,16 +441,13 @@ private double nestedVelox = 0;
         
     public void attToGradientColor(Color source, Color target) {
         
-        Color sourceColor = source;
-        Color targeColor = target;
+        int sr = source.getRed();
+        int sg = source.getGreen();
+        int sb = source.getBlue();
 
-        int sr = sourceColor.getRed();
-        int sg = sourceColor.getGreen();
-        int sb = sourceColor.getBlue();
-
-        int tr = targeColor.getRed();
-        int tg = targeColor.getGreen();
-        int tb = targeColor.getBlue();
+        int tr = target.getRed();
+        int tg = target.getGreen();
+        int tb = target.getBlue();
 
         int r = sr;
         int g = sg;
