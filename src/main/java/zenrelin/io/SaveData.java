@@ -434,7 +434,7 @@ public class SaveData {
     //////////////////////////////////////////////
     public void JDomXmlWriter() throws IOException, JDOMException{
 	
-        doc = new Document(){}; // Preparar documento  
+        doc = new Document(); // Preparar documento  
         doc.addContent(new Comment("Graph File Generated for ViaComplex v2.0"));
 
         Namespace ns = Namespace.getNamespace("http://www.cs.rpi.edu/XGMML");
