@@ -90,10 +90,9 @@ public class ExportImage
     else if (this.ioFileType.equals("pdf"))
     {
        Document document = new Document(PageSize.LETTER, 50, 50, 50, 50);
-       PdfWriter pdfWriter = PdfWriter.getInstance(document, new java.io.FileOutputStream(this.saveAddress));
+       PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(this.saveAddress));
        document.open();
        Image pdfImage = Image.getInstance(pdfWriter, image, 1f);
-       float constant = PageSize.LETTER.getWidth();
        float scaleToPdf = PageSize.LETTER.getWidth()-100;
        pdfImage.scaleToFit(scaleToPdf, scaleToPdf);
        document.add(pdfImage);
