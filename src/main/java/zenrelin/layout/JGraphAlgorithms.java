@@ -20,9 +20,9 @@ public class JGraphAlgorithms {
 	private Object parent;
 	private mxGraphLayout layout;
         private Point2D [] ponto;
-        private double p = 1;
+        private double edgeLengthCostDivisor = 1;
         private double q = 1;
-        private int r = 1;
+        private int distanceIncrement = 1;
 	
 	/**
 	* Class construct
@@ -104,7 +104,7 @@ public class JGraphAlgorithms {
 	*/
 	private mxGraphLayout useOrganicLayout(mxGraph g) {
 		mxOrganicLayout layoutFinal = new mxOrganicLayout(g);
-                layoutFinal.setEdgeLengthCostFactor(layoutFinal.getEdgeLengthCostFactor()*1.0/p);
+                layoutFinal.setEdgeLengthCostFactor(layoutFinal.getEdgeLengthCostFactor()*1.0/edgeLengthCostDivisor);
 		layoutFinal.execute(parent);
 		return layoutFinal;
 	}	
@@ -128,8 +128,8 @@ public class JGraphAlgorithms {
      */
     private mxGraphLayout useCompactTreeLayout(mxGraph g) {
             mxCompactTreeLayout layoutFinal = new mxCompactTreeLayout(g);
-            layoutFinal.setNodeDistance(layoutFinal.getNodeDistance()+r);
-            layoutFinal.setLevelDistance(layoutFinal.getLevelDistance()+r);
+            layoutFinal.setNodeDistance(layoutFinal.getNodeDistance()+distanceIncrement);
+            layoutFinal.setLevelDistance(layoutFinal.getLevelDistance()+distanceIncrement);
             layoutFinal.execute(parent);
             return layoutFinal;
     }

@@ -116,19 +116,15 @@ public class JungAlgorithms {
     }
 
     private Layout useFRLayout(Graph g) {
-        FRLayout l = new FRLayout(g);
-        return l;
+        return new FRLayout(g);
     }
 
     private Layout useKKLayout(Graph g) {
-        KKLayout kk = new KKLayout(g);
-        return kk;
+        return new KKLayout(g);
     }
 
     private Layout useCircleLayout(Graph g) {
-        CircleLayout l = new CircleLayout(g);
-        return l;
-
+        return new CircleLayout(g);
     }
 
     /**
