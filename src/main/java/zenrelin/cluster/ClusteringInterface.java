@@ -18,12 +18,11 @@ public class ClusteringInterface {
      protected Set<Set<Integer>> EBres;
 
     public ClusteringInterface() {
-        super();
     }
 
-    public void inputAndGoKM(Vector dp, int totalClustersAssigned, int totalInteractions) {
+    public void inputAndGoKM(Vector dp, int totalClustersAssigned, int totalIterations) {
         this.dataPoints = dp;
-        this.KMres = new JCA(totalClustersAssigned, totalInteractions, this.dataPoints);
+        this.KMres = new JCA(totalClustersAssigned, totalIterations, this.dataPoints);
         this.KMres.startAnalysis();
     }
 
@@ -32,7 +31,7 @@ public class ClusteringInterface {
     }
 
 
-    public void inputAndGoEB(ArrayList<NodeBank> arrayNode, ArrayList<EdgeBank> arrayEdge, int clustersAssigned) {
+    public void inputAndGoEB(ArrayList<NodeBank> arrayNode, ArrayList<EdgeBank> arrayEdge, int edgesRemoved) {
         Graph<Integer, Integer> g = new UndirectedSparseGraph<Integer, Integer>();
         int sizeArrayNode = arrayNode.size();
         int sizeArrayEdge = arrayEdge.size();
@@ -43,7 +42,7 @@ public class ClusteringInterface {
             for (int i = 0; i < sizeArrayEdge; i++) {
                 g.addEdge(i, arrayEdge.get(i).getA(), arrayEdge.get(i).getB());
             }
-            EdgeBetweennessClusterer<Integer, Integer> alg = new EdgeBetweennessClusterer(clustersAssigned);
+            EdgeBetweennessClusterer<Integer, Integer> alg = new EdgeBetweennessClusterer(edgesRemoved);
             this.EBres = alg.transform(g);
         }
     }
