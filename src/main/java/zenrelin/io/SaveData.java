@@ -420,9 +420,7 @@ public class SaveData {
             zout.close();
             zout = null;
 
-        } catch (IOException ioe) {
-            throw ioe; // inputAndGo marca a falha (halt)
-        } finally {
+        } finally { // uma falha de escrita chega a inputAndGo, que marca halt
             try { if (fin != null) { fin.close(); } if (fout != null) { fout.close(); } } catch (IOException ioe) { }
         }
         tempFile.deleteOnExit();
